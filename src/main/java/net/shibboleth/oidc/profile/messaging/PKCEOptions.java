@@ -1,4 +1,4 @@
-package net.shibboleth.oidc.profile.messaging.handler.impl;
+package net.shibboleth.oidc.profile.messaging;
 
 /**
  * Simple class to encapsulate PKCE options
