@@ -84,7 +84,7 @@ public class AddPKCECodeVerifierAndChallengeTest {
     /**
      * The provider lists only PLAIN, but the second flag is false, so S256 is sent anyway.
      */
-    @Test public void test256NotSupported_S256Used() throws Exception {
+    @Test public void testS256NotSupported_S256Used() throws Exception {
         metadata.setCodeChallengeMethods(List.of(CodeChallengeMethod.PLAIN));
         handler.setActivationCondition(PredicateSupport.alwaysTrue());
         handler.setParameterValueLookupStrategy( (msg) -> new PKCEOptions(true, false) );
